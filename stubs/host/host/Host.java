@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.android.maps.ItemizedOverlay;
+import com.google.android.maps.MapView;
 import com.sellevo.R;
 
 import java.io.File;
@@ -167,7 +169,7 @@ public class Host {
 		return this;
 	}
 
-	/** Runs steps such as "click:buttonaccept;type:password=geheim;item:diary=0;tab:1;back;menu:menu_settings;png:name". */
+	/** Runs steps such as "click:buttonaccept;type:password=geheim;item:diary=0;tab:1;mapitem:0;back;menu:menu_settings;png:name". */
 	public Host run(String _steps, File _folder) throws Exception {
 		for (String step : _steps.split(";")) {
 			String[] s = step.trim().split(":", 2);
@@ -188,6 +190,11 @@ public class Host {
 				break;
 			case "tab":
 				tab(Integer.parseInt(arg));
+				break;
+			case "mapitem":
+				MapView map = view(R.id.mapview);
+				map.tap(((ItemizedOverlay<?>) map.getOverlays().get(0)).getItem(Integer.parseInt(arg)).getPoint());
+				settle();
 				break;
 			case "menu":
 				menu(id(arg));

@@ -1,17 +1,25 @@
 // The start command's entry (see README): the backend stand-in and MainActivity under the Host
-// stand-in; runs the steps of -Dsteps, then writes target/screens/screen.png.
+// stand-in; runs the steps of -Dsteps, then writes target/screens/screen.png and
+// says what the shown web pages are.
 package host;
 
 import backend.Backend;
 
 import com.sellevo.MainActivity;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,5 +30,19 @@ public class StartApp {
 		File folder = new File("target/screens");
 		Host host = Host.launch(MainActivity.class).run(System.getProperty("steps", ""), folder).png(new File(folder, "screen.png"));
 		System.out.println("Showing " + host.current().getClass().getSimpleName() + "; screen written to " + new File(folder, "screen.png").getAbsolutePath());
+		System.out.println("Last message: " + ShadowToast.getTextOfLatestToast());
+		printWebViews(host.current().getWindow().getDecorView());
+	}
+
+	/** Robolectric draws no web page: this says what each shown WebView loaded. */
+	private static void printWebViews(View v) {
+		if (v instanceof WebView && v.isShown()) {
+			ShadowWebView web = Shadows.shadowOf((WebView) v);
+			System.out.println("Web page shown: " + (web.getLastLoadedUrl() != null ? web.getLastLoadedUrl() : web.getLastLoadData().data));
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				printWebViews(((ViewGroup) v).getChildAt(i));
+			}
+		}
 	}
 }

@@ -76,7 +76,8 @@ public class MyOverlayItem extends ItemizedOverlay implements View.OnClickListen
 	protected boolean onTap(int index) {
 		if (this.m_pois != null) {
 			String request;
-			int id = m_pois.get(index).getID();
+			// m_pois starts with a placeholder, so item i is m_pois[i + 1]
+			int id = m_pois.get(index + 1).getID();
 
 			request = "https://app-server.example/fileadmin/template_patientenapp/scripts/xml/xmlresponser.php?type="
 					+ 5 + "&id=" + id;

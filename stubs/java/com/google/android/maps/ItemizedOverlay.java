@@ -1,5 +1,5 @@
 // Stand-in for the Maps v1 add-on's ItemizedOverlay: keeps the items that populate() takes and
-// hands a tap on item i to onTap(i). No marker is drawn.
+// hands a tap on item i to onTap(i). MapView lists the items with their marker; no map is drawn.
 package com.google.android.maps;
 
 import android.graphics.drawable.Drawable;
@@ -8,8 +8,10 @@ import java.util.ArrayList;
 
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 	private final ArrayList<Item> m_items = new ArrayList<Item>();
+	final Drawable m_marker;
 
 	public ItemizedOverlay(Drawable defaultMarker) {
+		m_marker = defaultMarker;
 	}
 
 	protected static Drawable boundCenterBottom(Drawable marker) {
