@@ -11,7 +11,7 @@ public class MySecretKey {
 
 	private static SecretKey mKey = null;
 	
-	private static final String mKeyB64 = "REPLACE_WITH_BASE64_AES_KEY";
+	private static final String mKeyB64 = "yu+g1cj9EmICuDtf0AX+FQ==";
 
 	/**
 	 * Decodes the key on the first call and returns the cached instance after that.
