@@ -34,6 +34,7 @@ public class Backend {
 	private static final String PAGE = "https://www.backend.example/page?";
 
 	private static List<String[]> s_data;
+	private static int s_sent;
 	/** user id -> kind -> app id -> posted fields */
 	private static final Map<String, Map<String, Map<String, Map<String, String>>>> s_posted = new HashMap<>();
 
@@ -258,7 +259,7 @@ public class Backend {
 		return "UNKNOWN TYPE";
 	}
 
-	private static String pdfSender(Map<String, String> p) throws Exception {
+	private static synchronized String pdfSender(Map<String, String> p) throws Exception {
 		String userID = p.getOrDefault("app_user_id", "");
 		StringBuilder text = new StringBuilder("An: " + p.get("email") + "\nBenutzer: " + userID + "\n");
 		String type = p.getOrDefault("type", "");
@@ -283,7 +284,8 @@ public class Backend {
 			}
 		}
 		OUTBOX.mkdirs();
-		Files.write(new File(OUTBOX, System.nanoTime() + "-type" + type + "-" + p.get("email") + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+		String name = String.format("%d-%04d-type%s-%s.txt", System.currentTimeMillis(), s_sent++ % 10000, type, p.get("email"));
+		Files.write(new File(OUTBOX, name).toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
 		return "OK";
 	}
 }

@@ -186,8 +186,9 @@ public class MedikamenteServerrequest
 				nameValuePairs.add(new BasicNameValuePair("comment", currMed.getDescription()));
 				nameValuePairs.add(new BasicNameValuePair("reminder", reminderdetailstring));
 		        
-				// The same HttpPost is used for every medicament. Its entity and auth header are
-				// replaced before each execute.
+				// The same HttpPost and client are used for every medicament. Its entity and auth
+				// header are replaced before each execute, and the answer is consumed so that the
+				// client's one connection is free for the next medicament.
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 		        
 		        // get auth string
@@ -196,7 +197,7 @@ public class MedikamenteServerrequest
 		        // set auth header
 		        httppost.setHeader("Authorization", "Basic " + encoding);
 				
-				httpclient.execute(httppost);
+				httpclient.execute(httppost).getEntity().consumeContent();
 			}
 			catch (Exception e) 
 			{
