@@ -1,7 +1,6 @@
 package com.sellevo;
 
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import backend.Backend;
 
