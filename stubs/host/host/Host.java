@@ -1,22 +1,30 @@
 // Stand-in for the Android system that hosts the app, on Robolectric: it opens the activities
 // that the app starts (delivering results back to the caller), runs the services that it starts,
-// lets the background tasks finish, taps views as a user would and writes a PNG of the screen.
+// lets the background tasks finish, taps views and sets inputs as a user would, opens the app
+// again, delivers pushed messages and the device's position, and writes a PNG of the screen.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
@@ -35,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
 public class Host {
+	private Class<? extends Activity> m_launcher;
 	private Activity m_current;
 	private final List<Activity> m_callers = new ArrayList<Activity>();
 	private final List<Integer> m_requestCodes = new ArrayList<Integer>();
@@ -43,9 +52,16 @@ public class Host {
 
 	public static Host launch(Class<? extends Activity> _activity) {
 		Host host = new Host();
-		host.m_current = Robolectric.buildActivity(_activity).setup().get();
-		host.settle();
-		return host;
+		host.m_launcher = _activity;
+		return host.restart();
+	}
+
+	/** Opens the launcher activity anew in the same install, as its icon would after the app was closed. */
+	public Host restart() {
+		m_callers.clear();
+		m_requestCodes.clear();
+		m_current = Robolectric.buildActivity(m_launcher).setup().get();
+		return settle();
 	}
 
 	public Activity current() {
@@ -61,9 +77,46 @@ public class Host {
 		return settle();
 	}
 
+	/** Sets an input as a user would: a Spinner by its item's text, a SeekBar by its number, a DatePicker by dd.MM.yyyy, a TimePicker by HH:mm. */
 	public Host type(int _id, String _text) {
-		((TextView) view(_id)).setText(_text);
+		View v = view(_id);
+		String[] parts = _text.split("[.:]");
+		if (v instanceof Spinner) {
+			Spinner spinner = (Spinner) v;
+			int i = 0;
+			while (!spinner.getItemAtPosition(i).toString().equals(_text)) {
+				i++;
+			}
+			spinner.setSelection(i);
+		} else if (v instanceof SeekBar) {
+			((SeekBar) v).setProgress(Integer.parseInt(_text));
+		} else if (v instanceof DatePicker) {
+			((DatePicker) v).updateDate(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0]));
+		} else if (v instanceof TimePicker) {
+			((TimePicker) v).setHour(Integer.parseInt(parts[0]));
+			((TimePicker) v).setMinute(Integer.parseInt(parts[1]));
+		} else {
+			((TextView) v).setText(_text);
+		}
 		return this;
+	}
+
+	/** Hands GCMIntentService a pushed message, as the push service does. */
+	public Host push(String _title, String _message) {
+		Context app = RuntimeEnvironment.getApplication();
+		runService(new Intent("com.google.android.c2dm.intent.RECEIVE").setClassName(app, app.getPackageName() + ".GCMIntentService")
+				.putExtra("title", _title).putExtra("msg", _message));
+		return settle();
+	}
+
+	/** The device reports a GPS fix at that position. */
+	public Host location(double _lat, double _long) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(_lat);
+		here.setLongitude(_long);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) m_current.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		return settle();
 	}
 
 	/** Taps row _position of a list, headers counted. */
@@ -169,7 +222,7 @@ public class Host {
 		return this;
 	}
 
-	/** Runs steps such as "click:buttonaccept;type:password=geheim;item:diary=0;tab:1;mapitem:0;back;menu:menu_settings;png:name". */
+	/** Runs steps such as "click:buttonaccept;type:password=geheim;item:diary=0;tab:1;mapitem:0;back;menu:menu_settings;png:name;restart;push:Titel=Text;location:48.2,16.37". */
 	public Host run(String _steps, File _folder) throws Exception {
 		for (String step : _steps.split(";")) {
 			String[] s = step.trim().split(":", 2);
@@ -198,6 +251,16 @@ public class Host {
 				break;
 			case "menu":
 				menu(id(arg));
+				break;
+			case "restart":
+				restart();
+				break;
+			case "push":
+				push(kv[0], kv[1]);
+				break;
+			case "location":
+				String[] latlong = arg.split(",");
+				location(Double.parseDouble(latlong[0]), Double.parseDouble(latlong[1]));
 				break;
 			case "png":
 				png(new File(_folder, arg + ".png"));

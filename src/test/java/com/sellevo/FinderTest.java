@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -55,11 +52,7 @@ public class FinderTest extends AppTest {
 		Host host = unlocked().tab(1).click(R.id.finderLokaleSelbstButton);
 		host.click(R.id.usecurrlocation);
 		assertEquals("Die Position ist noch nicht bekannt.", toast());
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(48.2);
-		here.setLongitude(16.37);
-		shadowOf((LocationManager) host.current().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		host.settle().click(R.id.usecurrlocation);
+		host.location(48.2, 16.37).click(R.id.usecurrlocation);
 		assertEquals(2, places(host).size());
 		assertEquals("Selbsthilfe Herz Wien", places(host).getItem(0).getTitle());
 	}
