@@ -26,6 +26,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.sellevo.R;
@@ -80,7 +81,6 @@ public class Host {
 	/** Sets an input as a user would: a Spinner by its item's text, a SeekBar by its number, a DatePicker by dd.MM.yyyy, a TimePicker by HH:mm. */
 	public Host type(int _id, String _text) {
 		View v = view(_id);
-		String[] parts = _text.split("[.:]");
 		if (v instanceof Spinner) {
 			Spinner spinner = (Spinner) v;
 			int i = 0;
@@ -91,10 +91,12 @@ public class Host {
 		} else if (v instanceof SeekBar) {
 			((SeekBar) v).setProgress(Integer.parseInt(_text));
 		} else if (v instanceof DatePicker) {
-			((DatePicker) v).updateDate(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0]));
+			String[] date = _text.split("\\.");
+			((DatePicker) v).updateDate(Integer.parseInt(date[2]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[0]));
 		} else if (v instanceof TimePicker) {
-			((TimePicker) v).setHour(Integer.parseInt(parts[0]));
-			((TimePicker) v).setMinute(Integer.parseInt(parts[1]));
+			String[] time = _text.split(":");
+			((TimePicker) v).setHour(Integer.parseInt(time[0]));
+			((TimePicker) v).setMinute(Integer.parseInt(time[1]));
 		} else {
 			((TextView) v).setText(_text);
 		}
@@ -104,7 +106,7 @@ public class Host {
 	/** Hands GCMIntentService a pushed message, as the push service does. */
 	public Host push(String _title, String _message) {
 		Context app = RuntimeEnvironment.getApplication();
-		runService(new Intent("com.google.android.c2dm.intent.RECEIVE").setClassName(app, app.getPackageName() + ".GCMIntentService")
+		runService(new Intent(GCMBaseIntentService.ACTION_RECEIVE).setClassName(app, app.getPackageName() + ".GCMIntentService")
 				.putExtra("title", _title).putExtra("msg", _message));
 		return settle();
 	}

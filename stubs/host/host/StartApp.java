@@ -3,11 +3,11 @@
 // says what the shown web pages, the notifications and the intents handed to other apps are.
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import backend.Backend;
 
 import com.sellevo.MainActivity;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
