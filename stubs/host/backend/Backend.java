@@ -1,11 +1,10 @@
 // Stand-in for the app's backend server, which can't be had. It serves the four host names of the
-// code (pointed at this machine by stubs/hosts) over https on 443 and http on 80, answers the XML
+// code (pointed at this machine by stubs/hosts) over https on 443, answers the XML
 // lists from stubs/backend-data.txt, keeps what each user posts to AppInterface.php, and writes
 // each PdfSender.php request as a text file into an outbox folder instead of mailing a PDF.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -34,17 +33,18 @@ public class Backend {
 	private static final String PAGE = "https://www.backend.example/page?";
 
 	private static List<String[]> s_data;
+	private static HttpsServer s_server;
 	private static int s_sent;
 	/** user id -> kind -> app id -> posted fields */
 	private static final Map<String, Map<String, Map<String, Map<String, String>>>> s_posted = new HashMap<>();
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("Backend stand-in serving on ports 443 and 80; outbox " + OUTBOX.getAbsolutePath());
+		System.out.println("Backend stand-in serving on port 443; outbox " + OUTBOX.getAbsolutePath());
 		Thread.currentThread().join();
 	}
 
-	/** Starts both servers once; later calls do nothing. */
+	/** Starts the server once; later calls do nothing until stop(). */
 	public static synchronized void start() throws Exception {
 		if (s_data != null) {
 			return;
@@ -61,17 +61,22 @@ public class Backend {
 		kmf.init(keys, "changeit".toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		for (HttpServer server : new HttpServer[] { https, http }) {
-			server.createContext("/", Backend::handle);
-			server.setExecutor(Executors.newFixedThreadPool(4, r -> {
-				Thread t = new Thread(r, "backend");
-				t.setDaemon(true);
-				return t;
-			}));
-			server.start();
+		s_server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		s_server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		s_server.createContext("/", Backend::handle);
+		s_server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+			Thread t = new Thread(r, "backend");
+			t.setDaemon(true);
+			return t;
+		}));
+		s_server.start();
+	}
+
+	/** Stops serving, as when the server can't be reached; what users posted is kept for the next start(). */
+	public static synchronized void stop() {
+		if (s_data != null) {
+			s_server.stop(0);
+			s_data = null;
 		}
 	}
 

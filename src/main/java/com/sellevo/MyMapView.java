@@ -66,7 +66,7 @@ public class MyMapView extends MapActivity {
 
 			double latitude = bundle.getDouble("lat");
 			double longitude = bundle.getDouble("long");
-			url = "http://app-server.example/fileadmin/template_patientenapp/scripts/xml/xmlresponser.php?type="
+			url = "https://app-server.example/fileadmin/template_patientenapp/scripts/xml/xmlresponser.php?type="
 					+ 4
 					+ "&category_id="
 					+ category

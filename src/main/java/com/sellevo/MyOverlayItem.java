@@ -115,7 +115,7 @@ public class MyOverlayItem extends ItemizedOverlay implements View.OnClickListen
 			callIntent.setData(Uri.parse("tel:" + tel));
 			mContext.startActivity(callIntent);
 		} else if (v.equals(m_showwebsite)) {
-			if (!website.equals("")) {
+			if (website != null && !website.equals("")) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(website));
 				mContext.startActivity(browserIntent);

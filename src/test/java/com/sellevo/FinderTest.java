@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,6 +13,8 @@ import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 
 import host.Host;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -45,6 +48,24 @@ public class FinderTest extends AppTest {
 		host.back();
 		assertTrue(host.current() instanceof MainActivity);
 		assertTrue(shown(host, R.id.finderoverview));
+	}
+
+	@Test
+	public void theWebsiteButtonDoesNothingWhileThePlaceIsLoading() throws Exception {
+		Host host = unlocked().tab(1).click(R.id.finderPatientenAntwaltschften).location(48.2, 16.37).click(R.id.usecurrlocation);
+		CountDownLatch slowNetwork = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				slowNetwork.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		((MapView) host.view(R.id.mapview)).tap(places(host).getItem(0).getPoint());
+		host.view(R.id.showwebsite).performClick();
+		slowNetwork.countDown();
+		host.settle().click(R.id.showwebsite);
+		assertEquals(1, host.external.size());
+		assertEquals("https://www.backend.example/page?place=101", host.external.get(0).getDataString());
 	}
 
 	@Test
