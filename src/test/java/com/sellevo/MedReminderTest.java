@@ -1,6 +1,7 @@
 package com.sellevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.DatePicker;
@@ -22,6 +23,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 and 8: medicaments and reminders. */
 public class MedReminderTest extends AppTest {
@@ -88,6 +90,23 @@ public class MedReminderTest extends AppTest {
 		reminders = Backend.posted(userID(), "reminder");
 		assertEquals(1, reminders.size());
 		assertEquals("Blutdruck", reminders.values().iterator().next().get("caption"));
+	}
+
+	@Test
+	public void reminderChangesTheServerDidNotTakeAreSaidSo() {
+		assertFalse(ReminderServerRequest.AddReminder("u1", "yearly", "A", 4, "24.12.2026", "08:00", 1));
+		String failed = "Die Änderung konnte nicht an den Server gesendet werden.";
+		Host host = unlocked().tab(2).click(R.id.overviewReminderButton).click(R.id.newErinnerungbutton).item(R.id.reminderkindoflistview, 0)
+				.type(R.id.remindercustomtitleinput, "Blutdruck").click(R.id.remindercustombutton).item(R.id.reminderfrequencylistview, 1);
+		Backend.stop();
+		host.click(R.id.savenewreminder);
+		assertEquals(failed, toast());
+		ShadowToast.reset();
+		host.item(R.id.reminderlistview, 0).click(R.id.onoffbutton);
+		assertEquals(failed, toast());
+		ShadowToast.reset();
+		host.item(R.id.reminderdetaillistview, 0).click(R.id.deletedetailreminder);
+		assertEquals(failed, toast());
 	}
 
 	private static Reminder reminder(int type, String day, int dayofweek, String hour, String min) {

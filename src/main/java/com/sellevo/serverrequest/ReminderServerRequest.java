@@ -5,6 +5,8 @@ import android.util.Base64;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -25,8 +27,9 @@ public class ReminderServerRequest {
      *            The current user ID
      * @param _reminderID
      *            The ID of the Reminder which is to be deleted
+     * @return whether the server took the request
      */
-    public static void DeleteReminder(String _userID, String _reminderID) {
+    public static boolean DeleteReminder(String _userID, String _reminderID) {
 
         // A new client is created for every request, so no connection is reused between calls.
         HttpClient httpclient = new DefaultHttpClient();
@@ -47,13 +50,15 @@ public class ReminderServerRequest {
             // line break, which would corrupt the header value.
             httppost.setHeader("Authorization",
                     "Basic " + Base64.encodeToString("YOUR_USERNAME:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP));
-            // The response is never read, so server-side errors are not reported either.
-            httpclient.execute(httppost);
+            // Only the status of the response is read: anything but 200 counts as refused.
+            HttpResponse response = httpclient.execute(httppost);
+            httpclient.getConnectionManager().shutdown();
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
         }
         catch (Exception ex) {
-            // Every failure ends here silently, whether encoding, network or server. Callers get
-            // no signal whether the delete reached the server.
-            return;
+            // Every failure ends here, whether encoding or network, and tells the caller that the
+            // delete did not reach the server.
+            return false;
         }
 
     }
@@ -75,8 +80,9 @@ public class ReminderServerRequest {
      *            The time of the Reminder
      * @param _dayofweek
      *            The day of the week the Reminder should be active - if the reminderType is something other than 2, the _day will be ignored
+     * @return whether the server took the request
      */
-    public static void AddReminder(String _userID, String _reminderID, String _caption, int _reminderType, String _date,
+    public static boolean AddReminder(String _userID, String _reminderID, String _caption, int _reminderType, String _date,
             String _time, int _dayofweek) {
 
         HttpClient httpclient = new DefaultHttpClient();
@@ -105,7 +111,7 @@ public class ReminderServerRequest {
                 break;
             }
             // An unsupported _reminderType leaves nameValuePairs null, so this add throws a
-            // NullPointerException. The catch below swallows it, and no request is sent.
+            // NullPointerException. The catch below returns false, and no request is sent.
             nameValuePairs.add(new BasicNameValuePair("type", "2"));
             nameValuePairs.add(new BasicNameValuePair("app_user_id", _userID));
             nameValuePairs.add(new BasicNameValuePair("reminder_app_id", _reminderID));
@@ -151,19 +157,22 @@ public class ReminderServerRequest {
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             httppost.setHeader("Authorization",
                     "Basic " + Base64.encodeToString("YOUR_USERNAME:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP));
-            httpclient.execute(httppost);
+            HttpResponse response = httpclient.execute(httppost);
+            httpclient.getConnectionManager().shutdown();
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
         }
         catch (Exception ex) {
-            return;
+            return false;
         }
 
     }
 
     /**
-     * Switches a stored reminder on or off at the app server. Any exception is swallowed, as in
-     * the other requests.
+     * Switches a stored reminder on or off at the app server.
+     *
+     * @return whether the server took the request
      */
-    public static void ActivateDeactivateReminder(boolean on, String _userID, String _reminderappID) {
+    public static boolean ActivateDeactivateReminder(boolean on, String _userID, String _reminderappID) {
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(
                 "https://www.app-backend.example/fileadmin/template_patientenapp/scripts/appinterface/AppInterface.php");
@@ -182,10 +191,12 @@ public class ReminderServerRequest {
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             httppost.setHeader("Authorization",
                     "Basic " + Base64.encodeToString("YOUR_USERNAME:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP));
-            httpclient.execute(httppost);
+            HttpResponse response = httpclient.execute(httppost);
+            httpclient.getConnectionManager().shutdown();
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
         }
         catch (Exception ex) {
-            return;
+            return false;
         }
     }
 }
