@@ -51,7 +51,8 @@ public class PersDataTest extends AppTest {
 		Host host = unlocked().click(R.id.buttonpersdata).click(R.id.buttonNewContact).click(R.id.addcontactbutton);
 		assertEquals("Bitte geben Sie einen Namen ein!", toast());
 		((Spinner) host.view(R.id.spinnernewtype)).setSelection(1);
-		host.type(R.id.namecontact, "Eva").type(R.id.lastnamecontact, "Arzt").type(R.id.telcontact, "0456").click(R.id.addcontactbutton);
+		host.type(R.id.namecontact, "Eva").type(R.id.lastnamecontact, "Arzt").type(R.id.telcontact, "0456").type(R.id.mailcontact, "eva@example.org")
+				.click(R.id.addcontactbutton);
 		host.click(R.id.buttonNewContact).type(R.id.namecontact, "Max").type(R.id.lastnamecontact, "Bruder").click(R.id.addcontactbutton);
 		assertTrue(shown(host, R.id.persdatalayout));
 		assertEquals("Eva Arzt, Hausarzt", contact(host, 1));
@@ -66,7 +67,7 @@ public class PersDataTest extends AppTest {
 		Map<String, Map<String, String>> posted = Backend.posted(userID(), "contact");
 		assertEquals(2, posted.size());
 		Contact eva = (Contact) ((ListView) host.view(R.id.contactlistview)).getItemAtPosition(1);
-		assertEquals("Eva Maria 1 0456", posted.get(eva.getTimeStamp()).get("firstname") + " " + posted.get(eva.getTimeStamp()).get("contact_type") + " "
-				+ posted.get(eva.getTimeStamp()).get("telephone"));
+		assertEquals("Eva Maria 1 0456 eva@example.org", posted.get(eva.getTimeStamp()).get("firstname") + " " + posted.get(eva.getTimeStamp()).get("contact_type")
+				+ " " + posted.get(eva.getTimeStamp()).get("telephone") + " " + posted.get(eva.getTimeStamp()).get("email"));
 	}
 }

@@ -66,7 +66,7 @@ public class PersDataServerRequest
 		
 		try 
 		{
-			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(10);
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(11);
 			// AppInterface type 5 stores a contact. contact_app_id takes the value passed as
 			// _diaryAppID.
 			nameValuePairs.add(new BasicNameValuePair("type", "5"));
@@ -80,6 +80,7 @@ public class PersDataServerRequest
 			nameValuePairs.add(new BasicNameValuePair("zip", _zip));
 			nameValuePairs.add(new BasicNameValuePair("city", _city));
 			nameValuePairs.add(new BasicNameValuePair("telephone", _telephone));
+			nameValuePairs.add(new BasicNameValuePair("email", _email));
 	        
 			// UTF-8 keeps umlauts in names, streets and cities intact when they are form-encoded.
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
