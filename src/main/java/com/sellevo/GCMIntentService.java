@@ -40,8 +40,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		CharSequence contentTitle = _intent.getStringExtra("title");
 		CharSequence contentText = _intent.getStringExtra("msg");
 		Intent notifyIntent = new Intent(this, MainActivity.class);
+		notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
-				notifyIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				notifyIntent, 0);
 		notifyDetails.setLatestEventInfo(context, contentTitle, contentText,
 				intent);
 		final int SVC_ID = 22;

@@ -54,10 +54,10 @@ public class ChecklistDetailAdapter extends ArrayAdapter<ChecklistDetail> {
 					if(obj instanceof ID){
 						checklistids = (ID) obj;
 					}
+					fin.close();
+					objin.close();
 				}
 			}
-			fin.close();
-			objin.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -82,10 +82,10 @@ public class ChecklistDetailAdapter extends ArrayAdapter<ChecklistDetail> {
 							m_checklistvector.add((ChecklistDetail) obj);
 						};
 					}
+					fin.close();
+					objin.close();
 				}
 			}
-			fin.close();
-			objin.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

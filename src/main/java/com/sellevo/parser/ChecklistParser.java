@@ -94,7 +94,7 @@ public static Vector<ChecklistDetail> parseChecklistDetail( String source ) {
 	int i;
 	// Keeps only the text after the first <checkpoints>, so tags before it are not matched.
 	String[] sTemp1=sTemp.split("<checkpoints>");
-	if (sTemp1[1]!=null) sTemp=sTemp1[1];
+	if (sTemp1.length>1) sTemp=sTemp1[1];
 	while (sTemp.contains("<checkpoint>")) {	
 		starttIdTag=sTemp.indexOf("<ID>");
 		starttIdTag=starttIdTag+("<ID>").length();

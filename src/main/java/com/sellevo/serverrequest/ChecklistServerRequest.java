@@ -58,6 +58,7 @@ public class ChecklistServerRequest
 	    	 	     FileInputStream fin = new FileInputStream(listOfFiles[fileNumber]);
 	    	 	     ObjectInputStream ois = new ObjectInputStream(fin);
 	    	 	     Object readObject = ois.readObject();
+	    	 	     ois.close();
 	
 	    	 	     // Only an ID object is kept. If several files hold one, the last one read
 	    	 	     // wins.
@@ -140,6 +141,7 @@ public class ChecklistServerRequest
 	        httppost.setHeader("Authorization", "Basic " + encoding);
 			
 	        httpclient.execute(httppost);
+	        httpclient.getConnectionManager().shutdown();
 		}
 		catch (Exception e) 
 		{

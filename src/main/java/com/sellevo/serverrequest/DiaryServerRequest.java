@@ -50,6 +50,7 @@ public class DiaryServerRequest
 	        // would end the value with a newline, which does not belong in a header. execute
 	        // blocks until the server answers, and the response is not read.
 	        httpclient.execute(httppost);
+	        httpclient.getConnectionManager().shutdown();
 			
 		}
 		catch (Exception e) 
@@ -95,6 +96,7 @@ public class DiaryServerRequest
 	        httppost.setHeader("Authorization", "Basic " + encoding);
 			
 	        httpclient.execute(httppost);
+	        httpclient.getConnectionManager().shutdown();
 		}
 		catch (Exception e) 
 		{
@@ -129,6 +131,7 @@ public class DiaryServerRequest
 	        httppost.setHeader("Authorization", "Basic " + encoding);
 			
 	        httpclient.execute(httppost);
+	        httpclient.getConnectionManager().shutdown();
 			
 		}
 		catch (Exception e) 

@@ -72,6 +72,7 @@ public class MedikamenteServerrequest
 		     	       	FileInputStream fin = new FileInputStream(listOfFiles[fileNumber]);
 		     	       	ObjectInputStream ois = new ObjectInputStream(fin);
 		     	       	Object readObject = ois.readObject();  
+		     	       	ois.close();
 
 		     	       	if(readObject instanceof ReminderList)
 		     	        {	
@@ -201,9 +202,10 @@ public class MedikamenteServerrequest
 			}
 			catch (Exception e) 
 			{
-
+				e.printStackTrace();
 			}
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 	
 	/**
@@ -233,6 +235,7 @@ public class MedikamenteServerrequest
 	        httppost.setHeader("Authorization", "Basic " + encoding);
 			
 	        httpclient.execute(httppost);
+	        httpclient.getConnectionManager().shutdown();
 			
 		}
 		catch (Exception e) 

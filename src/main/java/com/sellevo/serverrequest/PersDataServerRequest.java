@@ -93,6 +93,7 @@ public class PersDataServerRequest
 
 			// just execute
 			httpclient.execute(httppost);
+			httpclient.getConnectionManager().shutdown();
 		}
 		catch (Exception e) 
 		{
@@ -127,6 +128,7 @@ public class PersDataServerRequest
 			
 	        // Blocks until the server answers, and the response is not read.
 	        httpclient.execute(httppost);
+	        httpclient.getConnectionManager().shutdown();
 			
 		}
 		catch (Exception e) 
@@ -182,6 +184,7 @@ public class PersDataServerRequest
 	        httppost.setHeader("Authorization", "Basic " + encoding);
 			
 	        httpclient.execute(httppost);
+	        httpclient.getConnectionManager().shutdown();
 		}
 		catch (Exception e) 
 		{

@@ -75,6 +75,7 @@ public class ServerRequest
 	        httppost.setHeader("Authorization", "Basic " + encoding);
 
 	        httpclient.execute(httppost);
+	        httpclient.getConnectionManager().shutdown();
 		}
 		catch (Exception e)
 		{
