@@ -133,7 +133,7 @@ public class MyMapView extends MapActivity {
 				String xml = "", url = s;
 
 				xml = ServerRequest.requestWithUrl(url);
-				m_pois = FinderParser.parseWissenswertes(xml);
+				m_pois = FinderParser.parsePOIs(xml);
 				m_pois.add(0, new FinderPOI(-1, "", "", "", ""));
 				itemizedoverlay.setPOIs(m_pois);
 				return params;

@@ -89,7 +89,7 @@ public class MyOverlayItem extends ItemizedOverlay implements View.OnClickListen
 					ServerRequest.establishHttpsConnection();
 					String xml = ServerRequest.requestWithUrl(request1);
 					webviewString = FinderParser.parseDetailView(xml);
-					tel = FinderParser.pasreTel(xml);
+					tel = FinderParser.parseTel(xml);
 					website = FinderParser.parseWeb(xml);
 
 					return null;

@@ -139,7 +139,7 @@ public class ChecklistDetailAdapter extends ArrayAdapter<ChecklistDetail> {
         return v;
 	}
 	
-	public void Checklist(ChecklistDetail _check){
+	public void addChecklistDetail(ChecklistDetail _check){
 		m_checklistvector.add(_check);
 	}
 	public void ChecklistAddAtIndex(ChecklistDetail _check, int i){

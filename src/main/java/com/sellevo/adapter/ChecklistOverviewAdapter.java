@@ -153,7 +153,7 @@ public class ChecklistOverviewAdapter extends ArrayAdapter<Checklist> {
         return v;
 	}
 	
-	public void Checklist(Checklist _check){
+	public void addChecklist(Checklist _check){
 		m_checklistvector.add(_check);
 	}
 }

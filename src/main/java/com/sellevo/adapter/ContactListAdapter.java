@@ -16,16 +16,16 @@ import java.util.Vector;
 public class ContactListAdapter extends ArrayAdapter<Contact> {
 
 	private Context m_context;
-	public Vector<Contact> m_medvector = new Vector<Contact>();
+	public Vector<Contact> m_contactvector = new Vector<Contact>();
 	
 	public ContactListAdapter(Context context, int textViewResourceId, List<Contact> objects) {
 		super(context, textViewResourceId, objects);
-		m_medvector = (Vector<Contact>) objects;
+		m_contactvector = (Vector<Contact>) objects;
 		m_context = context;
 	}
 	
 	public Contact getItemAtIndex(int index){
-		return m_medvector.elementAt(index);
+		return m_contactvector.elementAt(index);
 	}
 
 	@Override
@@ -36,16 +36,16 @@ public class ContactListAdapter extends ArrayAdapter<Contact> {
             v = vi.inflate(R.layout.medlistlayout, null);
         }
 
-        Contact med = m_medvector.get(position);
-        if (med != null) {
+        Contact contact = m_contactvector.get(position);
+        if (contact != null) {
             TextView name = (TextView) v.findViewById(R.id.medlistname);
             TextView description = (TextView) v.findViewById(R.id.medlistdescription);
                     
             if (name != null) {
-                  name.setText(med.getName()+" "+med.getLastName());                      
+                  name.setText(contact.getName()+" "+contact.getLastName());                      
             }
             if (description != null) {
-                description.setText(med.getType());
+                description.setText(contact.getType());
             }
         }
 

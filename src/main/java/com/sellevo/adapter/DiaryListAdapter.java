@@ -80,8 +80,8 @@ public class DiaryListAdapter extends ArrayAdapter<String>{
 		return v;
 	}
 	
-	public void addEntry(DiaryEntry _med){
-		m_diaryvector.add(_med);
+	public void addEntry(DiaryEntry _entry){
+		m_diaryvector.add(_entry);
 	}
 	public void removeEntry(int index){
 		m_diaryvector.remove(index);

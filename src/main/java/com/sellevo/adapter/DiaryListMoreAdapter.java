@@ -54,8 +54,8 @@ public class DiaryListMoreAdapter extends ArrayAdapter<DiaryEntry>{
 		return m_diaryvector.elementAt(index).getTimeStamp();
 	}
 	
-	public void addEntry(DiaryEntry _med){
-		m_diaryvector.add(_med);
+	public void addEntry(DiaryEntry _entry){
+		m_diaryvector.add(_entry);
 	}
 	public void removeEntry(int index){
 		m_diaryvector.remove(index);

@@ -42,7 +42,7 @@ public class ReminderListAdapter extends ArrayAdapter<ReminderList> {
             	  caption.setText(list.getName());                      
             }
             if(layouttocolor != null){
-            	if(list.getRmindingOn()){
+            	if(list.getRemindingOn()){
             		layouttocolor.setBackgroundColor(321484289);
             	}
             	else

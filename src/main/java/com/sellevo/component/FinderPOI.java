@@ -2,7 +2,7 @@ package com.sellevo.component;
 
 public class FinderPOI {
 	int ID;
-	String longitutde;
+	String longitude;
 	String latitude;
 	String name;
 	String address;
@@ -13,14 +13,14 @@ public class FinderPOI {
 	public FinderPOI(int _ID, String _longitude, String _latitude,
 			String _name, String _address) {
 		ID = _ID;
-		longitutde = _longitude;
+		longitude = _longitude;
 		latitude = _latitude;
 		name = _name;
 		address = _address;
 	}
 
 	public String getLong() {
-		return longitutde;
+		return longitude;
 	}
 
 	public String getLat() {

@@ -36,7 +36,7 @@ public class ReminderList implements Serializable{
 		m_remindingon = on;
 	}
 	
-	public boolean getRmindingOn(){
+	public boolean getRemindingOn(){
 		return m_remindingon;
 	}
 }

@@ -16,7 +16,7 @@ public class ChecklistParser {
 	 * with indexOf over the remaining text, so every item needs all four tags. A missing tag picks
 	 * up the next item's value.
 	 */
-	public static Vector<Checklist> parseWissenswertes( String source ) {
+	public static Vector<Checklist> parseChecklists( String source ) {
 		Vector<Checklist> vg = new Vector<Checklist>();
 		String sTemp=source.substring(0);
 

@@ -14,7 +14,7 @@ public class FinderParser {
 	 * Returns one FinderPOI per <item>. Name and address lose their CDATA wrapper, while longitude
 	 * and latitude are passed as raw text.
 	 */
-	public static Vector<FinderPOI> parseWissenswertes( String source ) {
+	public static Vector<FinderPOI> parsePOIs( String source ) {
 		Vector<FinderPOI> vg = new Vector<FinderPOI>();
 		String sTemp=source.substring(0);
 
@@ -106,7 +106,7 @@ public class FinderParser {
 	 * The tel value is returned unwrapped, with no CDATA cut. A missing <item> or <tel> gives an
 	 * empty string.
 	 */
-	public static String pasreTel( String source ) {
+	public static String parseTel( String source ) {
 		String sTemp=source.substring(0);
 		StringBuffer telnumber = new StringBuffer();
 		if (sTemp.contains("<item>")) {

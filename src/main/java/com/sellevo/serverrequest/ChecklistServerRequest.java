@@ -30,12 +30,12 @@ public class ChecklistServerRequest
 	/**
 	 *	Sends the checklist entries and their checked state to the server, which mails them as PDF
 	 *
-	 *	@param _ckecklistdetailvec 	The checklist entries
+	 *	@param _checklistdetailvec 	The checklist entries
 	 *	@param _userID 				The ID of the app user
 	 *	@param _email 				Email address where the PDF should be sent to
 	 *	@param _parentID 			The ID of the checklist
 	 **/
-	public static void sendDiaryEntry(Vector<ChecklistDetail> _ckecklistdetailvec, String _userID, String _email, String _parentID)
+	public static void sendChecklist(Vector<ChecklistDetail> _checklistdetailvec, String _userID, String _email, String _parentID)
 	{
 		HttpClient 		httpclient 	= new DefaultHttpClient();
 		HttpPost 		httppost 	= new HttpPost("https://www.backend.example/fileadmin/template_patientenapp/scripts/pdfSender/PdfSender.php");
@@ -84,9 +84,9 @@ public class ChecklistServerRequest
 			     
 	        
 	        // captions and checked states are each joined with "///"
-	        for(int i = 0; i < _ckecklistdetailvec.size(); i++)
+	        for(int i = 0; i < _checklistdetailvec.size(); i++)
 	        {
-	        	captionids += 	_ckecklistdetailvec.elementAt(i).getCaption();
+	        	captionids += 	_checklistdetailvec.elementAt(i).getCaption();
 	        	captionids += 	"///";
 	        	
 	        	// Flags are added in the same order as the captions, so the n-th flag belongs to
@@ -94,10 +94,10 @@ public class ChecklistServerRequest
 	        	if(checklistids != null)
 				{
 					// a detail without a server ID (-1) is identified by its timestamp
-					if(_ckecklistdetailvec.elementAt(i).getID() == -1)
+					if(_checklistdetailvec.elementAt(i).getID() == -1)
 					{
 						// if the stored checklist ids contain our timestamp, it is checked
-						if(checklistids.containsID(_ckecklistdetailvec.elementAt(i).m_timestamp))
+						if(checklistids.containsID(_checklistdetailvec.elementAt(i).m_timestamp))
 						{
 							checklistenids += "1///";
 						}
@@ -109,7 +109,7 @@ public class ChecklistServerRequest
 		        	else
 		        	{
 		        		// if the stored checklist ids contain our ID, it is checked
-				        if(checklistids.containsID(Integer.toString(_ckecklistdetailvec.elementAt(i).getID())))
+				        if(checklistids.containsID(Integer.toString(_checklistdetailvec.elementAt(i).getID())))
 			        	{
 			        		checklistenids += "1///";
 			        	}

@@ -23,7 +23,7 @@ public class PersDataServerRequest
 	/**
 	 *	Sends contact data, which means type 5
 	 * 	@param _userID 			The _userID is used to instance the right person its data from the server
-	 * 	@param _diaryAppID 		The app side ID of the contact
+	 * 	@param _contactAppID 		The app side ID of the contact
 	 * 	@param _gender 			Gender of the person
 	 * 	@param _firstname 		First name of the person 
 	 * 	@param _lastname		Last name
@@ -33,7 +33,7 @@ public class PersDataServerRequest
 	 * 	@param _telephone		The contact phonenumber
 	 * 	@param _type			The contact category, mapped to the numbers 0 to 4
 	 */
-	public static void sendContactData(String _userID, String _diaryAppID, String _gender, String _firstname, String _lastname, String _street, String _zip, String _city, String _telephone, String _email, String _type)
+	public static void sendContactData(String _userID, String _contactAppID, String _gender, String _firstname, String _lastname, String _street, String _zip, String _city, String _telephone, String _email, String _type)
 	{
 		HttpClient 					httpclient 			= new DefaultHttpClient();
 		
@@ -67,11 +67,10 @@ public class PersDataServerRequest
 		try 
 		{
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(11);
-			// AppInterface type 5 stores a contact. contact_app_id takes the value passed as
-			// _diaryAppID.
+			// AppInterface type 5 stores a contact.
 			nameValuePairs.add(new BasicNameValuePair("type", "5"));
 			nameValuePairs.add(new BasicNameValuePair("app_user_id", _userID));
-			nameValuePairs.add(new BasicNameValuePair("contact_app_id", _diaryAppID));
+			nameValuePairs.add(new BasicNameValuePair("contact_app_id", _contactAppID));
 			nameValuePairs.add(new BasicNameValuePair("contact_type", contacttype));
 			nameValuePairs.add(new BasicNameValuePair("gender", _gender));
 			nameValuePairs.add(new BasicNameValuePair("firstname", _firstname));
