@@ -36,7 +36,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		Notification notifyDetails = new Notification(icon, tickerText, when);
 		notifyDetails.flags = notifyDetails.flags
-				| android.app.Notification.FLAG_AUTO_CANCEL;
+				| Notification.FLAG_AUTO_CANCEL;
 		CharSequence contentTitle = _intent.getStringExtra("title");
 		CharSequence contentText = _intent.getStringExtra("msg");
 		Intent notifyIntent = new Intent(this, MainActivity.class);
@@ -65,8 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String regId) {
 		handleRegistration(context, regId);
-		final String reg = regId;
-		final long userID = (long) (new SecureRandom().nextInt(9223372) + 0);
+		final long userID = new SecureRandom().nextInt(9223372);
 		SharedPreferences m_app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = m_app_preferences.edit();
 		editor.putString("userID", Long.toString(userID));
@@ -82,7 +81,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			protected Object doInBackground(Object... params) {
 
 				ServerRequest.establishHttpsConnection();
-				ServerRequest.createUser(Long.toString(userID), reg);
+				ServerRequest.createUser(Long.toString(userID), regId);
 				return null;
 			}
 		}.execute();

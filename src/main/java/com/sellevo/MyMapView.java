@@ -42,7 +42,7 @@ public class MyMapView extends MapActivity {
 		setContentView(R.layout.map_layout);
 
 		Bundle bundle = getIntent().getExtras();
-		Boolean bool = bundle.getBoolean("bool");
+		boolean bool = bundle.getBoolean("bool");
 
 		map = (MapView) findViewById(R.id.mapview);
 
@@ -124,15 +124,12 @@ public class MyMapView extends MapActivity {
 		}
 		final MyOverlayItem itemizedoverlay = new MyOverlayItem(drawable, this,
 				this);
-		final String s = url;
 		new AsyncTask<Object, Object, Object>() {
 
 			@Override
 			protected Object doInBackground(Object... params) {
 
-				String xml = "", url = s;
-
-				xml = ServerRequest.requestWithUrl(url);
+				String xml = ServerRequest.requestWithUrl(url);
 				m_pois = FinderParser.parsePOIs(xml);
 				m_pois.add(0, new FinderPOI(-1, "", "", "", ""));
 				itemizedoverlay.setPOIs(m_pois);
@@ -143,7 +140,7 @@ public class MyMapView extends MapActivity {
 				super.onPostExecute(result);
 				if (m_pois.size() != 0) {
 					for (int i = 1; i < m_pois.size(); i++) {
-						FinderPOI poi = (FinderPOI) m_pois.elementAt(i);
+						FinderPOI poi = m_pois.elementAt(i);
 						String latitude = poi.getLat();
 						double lat = Double.parseDouble(latitude);
 						String longitude = poi.getLong();

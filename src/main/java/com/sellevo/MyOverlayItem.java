@@ -71,23 +71,20 @@ public class MyOverlayItem extends ItemizedOverlay implements View.OnClickListen
 		return mOverlays.size();
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	protected boolean onTap(int index) {
 		if (this.m_pois != null) {
-			String request;
 			// m_pois starts with a placeholder, so item i is m_pois[i + 1]
 			int id = m_pois.get(index + 1).getID();
 
-			request = "https://app-server.example/fileadmin/template_patientenapp/scripts/xml/xmlresponser.php?type="
+			final String request = "https://app-server.example/fileadmin/template_patientenapp/scripts/xml/xmlresponser.php?type="
 					+ 5 + "&id=" + id;
-			final String request1 = request;
 			new AsyncTask<Object, Object, Object>() {
 
 				@Override
 				protected Object doInBackground(Object... params) {
 					ServerRequest.establishHttpsConnection();
-					String xml = ServerRequest.requestWithUrl(request1);
+					String xml = ServerRequest.requestWithUrl(request);
 					webviewString = FinderParser.parseDetailView(xml);
 					tel = FinderParser.parseTel(xml);
 					website = FinderParser.parseWeb(xml);

@@ -79,8 +79,8 @@ public class ChecklistDetailAdapter extends ArrayAdapter<ChecklistDetail> {
 					if(obj instanceof ChecklistDetail){
 						ChecklistDetail c = (ChecklistDetail) obj;
 						if(c.m_parentID==parentID){
-							m_checklistvector.add((ChecklistDetail) obj);
-						};
+							m_checklistvector.add(c);
+						}
 					}
 					fin.close();
 					objin.close();

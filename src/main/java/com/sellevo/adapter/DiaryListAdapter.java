@@ -51,7 +51,7 @@ public class DiaryListAdapter extends ArrayAdapter<String>{
 			}
 		}
 		String month_date = m_diaryvector.get(lastentry).getMonth();
-		String day = String.valueOf(m_diaryvector.get(lastentry).getDay())+".";
+		String day = m_diaryvector.get(lastentry).getDay()+".";
 		String caption;
 		switch(amount){
 		case 1:

@@ -31,7 +31,6 @@ public class DiaryEntry implements Serializable {
 		m_day = _day;
 		m_year = _year;
 		m_time = _time;
-		m_month = _month;
 		m_date = _date;
 
 	}
