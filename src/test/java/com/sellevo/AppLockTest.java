@@ -10,7 +10,7 @@ import host.Host;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: start and lock. */
+/** Start and lock. */
 public class AppLockTest extends AppTest {
 
 	@Test

@@ -18,7 +18,7 @@ import host.Host;
 
 import org.junit.Test;
 
-/** Job 9: the diary. */
+/** The diary. */
 public class DiaryTest extends AppTest {
 
 	private static String text(View v, int id) {

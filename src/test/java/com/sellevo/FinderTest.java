@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
-/** Job 6: the finder and its map. */
+/** The finder and its map. */
 public class FinderTest extends AppTest {
 
 	private static ItemizedOverlay<?> places(Host host) {

@@ -18,7 +18,7 @@ import host.Host;
 
 import org.junit.Test;
 
-/** Jobs 3 and 4: articles and checklists. */
+/** Articles and checklists. */
 public class InfoTest extends AppTest {
 
 	private static ListView list(Host host, int id) {

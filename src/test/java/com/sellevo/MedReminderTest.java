@@ -25,7 +25,7 @@ import java.util.Vector;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: medicaments and reminders. */
+/** Medicaments and reminders. */
 public class MedReminderTest extends AppTest {
 
 	private static Host addMed(Host host, String name, String comment) {
@@ -94,7 +94,7 @@ public class MedReminderTest extends AppTest {
 
 	@Test
 	public void reminderChangesTheServerDidNotTakeAreSaidSo() {
-		assertFalse(ReminderServerRequest.AddReminder("u1", "yearly", "A", 4, "24.12.2026", "08:00", 1));
+		assertFalse(ReminderServerRequest.AddReminder("u1", "unknown", "A", 4, "24.12.2026", "08:00", 1));
 		String failed = "Die Änderung konnte nicht an den Server gesendet werden.";
 		Host host = unlocked().tab(2).click(R.id.overviewReminderButton).click(R.id.newErinnerungbutton).item(R.id.reminderkindoflistview, 0)
 				.type(R.id.remindercustomtitleinput, "Blutdruck").click(R.id.remindercustombutton).item(R.id.reminderfrequencylistview, 1);

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 5: own data and contacts. */
+/** Own data and contacts. */
 public class PersDataTest extends AppTest {
 
 	private static String contact(Host host, int row) {

@@ -16,7 +16,7 @@ import host.Host;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: push registration and messages. */
+/** Push registration and messages. */
 public class PushTest extends AppTest {
 
 	@Test

@@ -15,7 +15,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 10: settings pages and reset. */
+/** Settings pages and reset. */
 public class SettingsTest extends AppTest {
 
 	@Test

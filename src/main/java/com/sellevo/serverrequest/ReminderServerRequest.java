@@ -73,7 +73,7 @@ public class ReminderServerRequest {
      * @param _caption
      *            The Caption of the Reminder
      * @param _reminderType
-     *            The type of the Reminder (0 = Only Once, 1 = Every Day, 2 = Every Week, 3 = Every Year)
+     *            The type of the Reminder (0 = Only Once, 1 = Every Day, 2 = Every Week, 3 = Every Month)
      * @param _date
      *            The start date of the Reminder - if the reminderType is 1 or 2, the date will be ignored
      * @param _time
@@ -145,7 +145,7 @@ public class ReminderServerRequest {
                     nameValuePairs.add(new BasicNameValuePair("reminder_day", Integer.toString(7)));
                 }
                 break;
-            // Reminder type is 3 -> Active every year
+            // Reminder type is 3 -> Active every month
             // Add the date and time
             case 3:
                 nameValuePairs.add(new BasicNameValuePair("reminder_date", _date));
