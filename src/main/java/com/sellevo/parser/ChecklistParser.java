@@ -17,7 +17,7 @@ public class ChecklistParser {
 	 * up the next item's value.
 	 */
 	public static Vector<Checklist> parseChecklists( String source ) {
-		Vector<Checklist> vg = new Vector<Checklist>();
+		Vector<Checklist> checklists = new Vector<Checklist>();
 		String sTemp=source.substring(0);
 
 		StringBuffer caption = new StringBuffer();
@@ -62,7 +62,7 @@ public class ChecklistParser {
 			
 			// An ID that is not an int throws NumberFormatException. Caption and shortdescription
 			// need at least 12 characters, so "<![CDATA[Bath]]>" gives "Bath".
-			vg.add(new Checklist(Integer.parseInt(id.toString()), caption.toString().substring(9,caption.length()-3), shortdescription.toString().substring(9,shortdescription.length()-3),checkpoint_ids.toString()));
+			checklists.add(new Checklist(Integer.parseInt(id.toString()), caption.toString().substring(9,caption.length()-3), shortdescription.toString().substring(9,shortdescription.length()-3),checkpoint_ids.toString()));
 			
 			// Drops the text up to i plus 7, so the next search starts past every tag of this
 			// item.
@@ -73,15 +73,15 @@ public class ChecklistParser {
 			shortdescription = new StringBuffer();
 			checkpoint_ids = new StringBuffer();
 		}
-		return vg;
+		return checklists;
 		}
-		return vg;
+		return checklists;
 		}
 
 	
 
 public static Vector<ChecklistDetail> parseChecklistDetail( String source ) {
-	Vector<ChecklistDetail> vg = new Vector<ChecklistDetail>();
+	Vector<ChecklistDetail> checkpoints = new Vector<ChecklistDetail>();
 	String sTemp=source.substring(0);
 
 
@@ -110,16 +110,16 @@ public static Vector<ChecklistDetail> parseChecklistDetail( String source ) {
 			caption.append(sTemp.charAt(i));
 		}
 
-		vg.add(new ChecklistDetail(Integer.parseInt(id.toString()), caption.toString().substring(9,caption.length()-3)));
+		checkpoints.add(new ChecklistDetail(Integer.parseInt(id.toString()), caption.toString().substring(9,caption.length()-3)));
 		
 		// i is at </caption> here. Cutting past it moves the search to the next <checkpoint>.
 		sTemp = sTemp.substring(i + ("</checkpoint>").length());
 		caption = new StringBuffer();
 		id = new StringBuffer();
 	}
-	return vg;
+	return checkpoints;
 	}
-	return vg;
+	return checkpoints;
 	}
 
 }

@@ -15,7 +15,7 @@ public class FinderParser {
 	 * and latitude are passed as raw text.
 	 */
 	public static Vector<FinderPOI> parsePOIs( String source ) {
-		Vector<FinderPOI> vg = new Vector<FinderPOI>();
+		Vector<FinderPOI> pois = new Vector<FinderPOI>();
 		String sTemp=source.substring(0);
 
 		StringBuffer name = new StringBuffer();
@@ -66,7 +66,7 @@ public class FinderParser {
 			
 			// ID must parse as an int. Name and address need at least 12 characters, since
 			// "<![CDATA[]]>" alone is 12.
-			vg.add(new FinderPOI(Integer.parseInt(id.toString()), longitude.toString(), latitude.toString(), name.toString().substring(9,name.length()-3),address.toString().substring(9,address.length()-3)));
+			pois.add(new FinderPOI(Integer.parseInt(id.toString()), longitude.toString(), latitude.toString(), name.toString().substring(9,name.length()-3),address.toString().substring(9,address.length()-3)));
 			
 			// The latitude loop leaves i at </latitude>. Moving the latitude block would change
 			// where this cut lands.
@@ -77,9 +77,9 @@ public class FinderParser {
 			longitude = new StringBuffer();
 			latitude = new StringBuffer();
 		}
-		return vg;
+		return pois;
 		}
-		return vg;
+		return pois;
 		}
 	
 	/**
@@ -129,7 +129,7 @@ public class FinderParser {
 public static String parseWeb( String source ) {
 		
 		String sTemp=source.substring(0);
-		StringBuffer webnumber = new StringBuffer();
+		StringBuffer website = new StringBuffer();
 		if (sTemp.contains("<item>")) {
 		int starttIdTag; 
 		int endIdTag; 
@@ -137,9 +137,9 @@ public static String parseWeb( String source ) {
 			starttIdTag=starttIdTag+("<web>").length();
 			endIdTag=sTemp.indexOf("</web>");
 			for (int i= starttIdTag;i<endIdTag;i++){
-				webnumber.append(sTemp.charAt(i));
+				website.append(sTemp.charAt(i));
 			}
 		}
-		return (webnumber!=null)? (webnumber.toString().substring(9,webnumber.length()-3)): "";
+		return (website!=null)? (website.toString().substring(9,website.length()-3)): "";
 	}
 }

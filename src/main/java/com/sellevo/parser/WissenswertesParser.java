@@ -16,7 +16,7 @@ public class WissenswertesParser {
 	 * an empty value when none follows.
 	 */
 	public static Vector<Wissenswertes> parseWissenswertes( String source ) {
-		Vector<Wissenswertes> vg = new Vector<Wissenswertes>();
+		Vector<Wissenswertes> articles = new Vector<Wissenswertes>();
 		String sTemp=source.substring(0);
 
 		StringBuffer webview_detail = new StringBuffer();
@@ -94,7 +94,7 @@ public class WissenswertesParser {
 			// Webview_detail, caption and shortdescription lose their CDATA wrapper and each needs
 			// at least 12 characters. The link flags and checklist fields pass through as raw
 			// text.
-			vg.add(new Wissenswertes(Integer.parseInt(id.toString()), webview_detail.substring(9,webview_detail.length()-3), caption.substring(9,caption.length()-3),shortdescription.substring(9,shortdescription.length()-3), show_diary_link.toString(), show_medicaments_link.toString(), checklist_ID.toString(), checklist_category.toString()));
+			articles.add(new Wissenswertes(Integer.parseInt(id.toString()), webview_detail.substring(9,webview_detail.length()-3), caption.substring(9,caption.length()-3),shortdescription.substring(9,shortdescription.length()-3), show_diary_link.toString(), show_medicaments_link.toString(), checklist_ID.toString(), checklist_category.toString()));
 			
 			sTemp = sTemp.substring(i + ("</item>").length());
 			// Fresh buffers keep values from piling up across items.
@@ -108,9 +108,9 @@ public class WissenswertesParser {
 			checklist_category = new StringBuffer();
 		}
 		
-		return vg;
+		return articles;
 		}
-		return vg;
+		return articles;
 		}
 	
 }
