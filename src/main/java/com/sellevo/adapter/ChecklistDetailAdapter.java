@@ -75,7 +75,7 @@ public class ChecklistDetailAdapter extends ArrayAdapter<ChecklistDetail> {
 				if (listOfFiles[i].isFile()) {
 					fin = new FileInputStream(listOfFiles[i]);
 					objin = new ObjectInputStream(fin);
-					Serializable obj = EncryptedSerialization.readObject(objin, "ENCRYPTION_KEY_PLACEHOLDER");
+					Serializable obj = EncryptedSerialization.readObject(objin, Util.CUSTOMCHECKSTRING);
 					if(obj instanceof ChecklistDetail){
 						ChecklistDetail c = (ChecklistDetail) obj;
 						if(c.m_parentID==parentID){
@@ -142,7 +142,7 @@ public class ChecklistDetailAdapter extends ArrayAdapter<ChecklistDetail> {
 	public void addChecklistDetail(ChecklistDetail _check){
 		m_checklistvector.add(_check);
 	}
-	public void ChecklistAddAtIndex(ChecklistDetail _check, int i){
+	public void addChecklistDetailAtIndex(ChecklistDetail _check, int i){
 		m_checklistvector.insertElementAt(_check,i);
 	}
 }

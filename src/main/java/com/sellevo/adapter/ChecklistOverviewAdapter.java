@@ -77,7 +77,7 @@ public class ChecklistOverviewAdapter extends ArrayAdapter<Checklist> {
 				if (listOfFiles[i].isFile()) {
 					fin = new FileInputStream(listOfFiles[i]);
 					objin = new ObjectInputStream(fin);
-					Serializable obj = EncryptedSerialization.readObject(objin, "ENCRYPTION_KEY_PLACEHOLDER");
+					Serializable obj = EncryptedSerialization.readObject(objin, Util.CUSTOMCHECKSTRING);
 					if(obj instanceof ChecklistDetail){
 						m_customvector.add((ChecklistDetail) obj);
 					}

@@ -24,7 +24,7 @@ import javax.crypto.SecretKey;
  */
 public class EncryptedSerialization {
 
-	public static void writeObject(Serializable object, ObjectOutputStream out, String workstepId) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, InvalidParameterSpecException, InvalidAlgorithmParameterException {
+	public static void writeObject(Serializable object, ObjectOutputStream out, String secret) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, InvalidParameterSpecException, InvalidAlgorithmParameterException {
 
 		SecretKey key = MySecretKey.getKey();
 
@@ -37,7 +37,7 @@ public class EncryptedSerialization {
 		out.writeObject(so);
 		
 	}
-	public static Serializable readObject(ObjectInputStream in, String workstepId) throws NotActiveException, IOException, ClassNotFoundException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, InvalidParameterSpecException, InvalidAlgorithmParameterException{
+	public static Serializable readObject(ObjectInputStream in, String secret) throws NotActiveException, IOException, ClassNotFoundException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, InvalidParameterSpecException, InvalidAlgorithmParameterException{
 		
 		// The next stream object must be a SealedObject, or the cast throws ClassCastException.
 		SealedObject so = (SealedObject) in.readObject();
