@@ -47,7 +47,6 @@ public class Host {
 	private Class<? extends Activity> m_launcher;
 	private Activity m_current;
 	private final List<Activity> m_callers = new ArrayList<Activity>();
-	private final List<Integer> m_requestCodes = new ArrayList<Integer>();
 	/** Intents for activities outside the app (a call, a web page), as the system would get them. */
 	public final List<Intent> external = new ArrayList<Intent>();
 
@@ -60,7 +59,6 @@ public class Host {
 	/** Opens the launcher activity anew in the same install, as its icon would after the app was closed. */
 	public Host restart() {
 		m_callers.clear();
-		m_requestCodes.clear();
 		m_current = Robolectric.buildActivity(m_launcher).setup().get();
 		return settle();
 	}
@@ -169,7 +167,6 @@ public class Host {
 			}
 			if (m_current.isFinishing() && !m_callers.isEmpty()) {
 				Activity caller = m_callers.remove(m_callers.size() - 1);
-				m_requestCodes.remove(m_requestCodes.size() - 1);
 				shadowOf(caller).receiveResult(new Intent().setClassName(caller, m_current.getClass().getName()),
 						shadowOf(m_current).getResultCode(), shadowOf(m_current).getResultIntent());
 				m_current = caller;
@@ -189,7 +186,6 @@ public class Host {
 			Activity opened = Robolectric.buildActivity(cls, _intent).setup().get();
 			if (_requestCode >= 0) {
 				m_callers.add(m_current);
-				m_requestCodes.add(_requestCode);
 			}
 			m_current = opened;
 		} catch (ClassNotFoundException e) {
