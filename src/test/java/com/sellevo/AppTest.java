@@ -23,15 +23,7 @@ public abstract class AppTest {
 	@Before
 	public void cleanStart() throws Exception {
 		Backend.start();
-		deleteAll(new File(Util.PATHPARENTFOLDER));
-	}
-
-	static void deleteAll(File file) {
-		File[] files = file.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			deleteAll(files[i]);
-		}
-		file.delete();
+		MainActivity.deleteAll(new File(Util.PATHPARENTFOLDER));
 	}
 
 	/** A first start: terms accepted and password set, showing the tabs. */
